@@ -50,9 +50,8 @@ public class BiBiSdkPlugin extends BaseMediaPlugin {
             }
             MediaLog.d("BiBiSdkPlugin init");
             MediaLog.d("initSdkParams appKey : " + appKey + " , AppSecret set : " + (AppSecret != null));
-            // Set whenever meta-data could be read, even if the enable flag is absent or false; in
-            // that case appKey and AppSecret stay null.
-            enable = true;
+            // Follows FUSE_BIBISDK_ACTION_ENABLE: false when the flag is absent or false.
+            enable = metaData.getBoolean(FUSE_BIBISDK_ACTION_ENABLE);
         } catch (Exception e) {
             e.printStackTrace();
         }

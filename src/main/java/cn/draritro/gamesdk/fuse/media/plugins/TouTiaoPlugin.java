@@ -26,7 +26,7 @@ public class TouTiaoPlugin extends BaseMediaPlugin {
     private static final String PLUGIN_NAME = "toutiao_android";
 
     /**
-     * Stays 0 when FUSE_SS_ENABLE is absent or false, and is then reported as "0".
+     * Stays 0 when FUSE_SS_ENABLE is absent or false; the plugin then reports nothing.
      */
     private int appId;
 
@@ -52,8 +52,8 @@ public class TouTiaoPlugin extends BaseMediaPlugin {
             }
             MediaLog.d("TouTiaoPlugin init");
             MediaLog.d("initSdkParams appId : " + appId + " , appName : " + appName + " , appChannel : " + appChannel);
-            // Set whenever meta-data could be read, regardless of FUSE_SS_ENABLE.
-            enable = true;
+            // Follows FUSE_SS_ENABLE: false when the flag is absent or false.
+            enable = metaData.getBoolean("FUSE_SS_ENABLE");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,7 @@
+// Stand-in for the Bilibili game SDK (not rebuilt here); see BSGameSdk.
+package com.bsgamesdk.android.callbacklistener;
+
+public interface InitCallbackListener {
+    void onSuccess();
+    void onFailed();
+}

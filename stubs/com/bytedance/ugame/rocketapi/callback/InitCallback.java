@@ -1,0 +1,8 @@
+// Stand-in for the ByteDance RocketCn game SDK (not rebuilt here); see RocketCn.
+package com.bytedance.ugame.rocketapi.callback;
+
+public interface InitCallback {
+    void onSuccess(InitResult result);
+
+    void onFailed(String message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ByteDance RocketCn game SDK (not rebuilt here); see RocketCn.
+package com.bytedance.ugame.rocketapi.callback;
+
+public interface LogoutCallback {
+    void onLogout();
+}

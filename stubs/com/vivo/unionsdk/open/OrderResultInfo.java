@@ -1,0 +1,20 @@
+// Stand-in for the vivo union game SDK (not rebuilt here); see VivoUnionSDK.
+package com.vivo.unionsdk.open;
+
+public class OrderResultInfo {
+    private final String cpOrderNumber;
+    private final String transNo;
+
+    public OrderResultInfo(String cpOrderNumber, String transNo) {
+        this.cpOrderNumber = cpOrderNumber;
+        this.transNo = transNo;
+    }
+
+    public String getCpOrderNumber() {
+        return cpOrderNumber;
+    }
+
+    public String getTransNo() {
+        return transNo;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vivo union game SDK (not rebuilt here); see VivoUnionSDK.
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+    void onVivoPayResult(int resultCode, OrderResultInfo result);
+}
