@@ -36,7 +36,7 @@ public class Recorder implements ImplCallback {
     }
 
     public String last() {
-        return calls.isEmpty() ? null : calls.get(calls.size() - 1);
+        return calls.get(calls.size() - 1);
     }
 
     @Override
@@ -77,7 +77,6 @@ public class Recorder implements ImplCallback {
 
     @Override
     public void getOrderId(JSONObject extChannelReq, KKKGameChargeInfo chargeInfo, IRequestCallback callback) {
-        method = "getOrderId";
         request = extChannelReq;
         requestCallback = callback;
     }

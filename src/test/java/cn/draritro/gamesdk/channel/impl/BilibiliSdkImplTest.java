@@ -1,5 +1,6 @@
 package cn.draritro.gamesdk.channel.impl;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import com.bsgamesdk.android.BSGameSdk;
 import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -66,10 +66,10 @@ public class BilibiliSdkImplTest {
 
     @Test
     public void initPassesSettingsInOrderAndReportsTheAnswer() {
-        assertEquals(Arrays.<Object>asList(true, activity, "22", "11", "33", "key"), sdk.initializeArgs);
+        assertEquals(asList(true, activity, "22", "11", "33", "key"), sdk.initializeArgs);
         sdk.initListener.onSuccess();
         sdk.initListener.onFailed();
-        assertEquals(Arrays.asList("init:0:初始化成功", "init:-1:初始化失败"), game.calls);
+        assertEquals(asList("init:0:初始化成功", "init:-1:初始化失败"), game.calls);
     }
 
     @Test
@@ -77,17 +77,14 @@ public class BilibiliSdkImplTest {
         sdk.calls.clear();
         login("123");
         assertEquals("login:123::null:null", game.last());
-        assertEquals("22", game.ext.getString("merchant_id"));
-        assertEquals("33", game.ext.getString("server_id"));
-        assertEquals("zone", game.ext.getString("server_name"));
-        assertEquals("token", game.ext.getString("access_key"));
-        assertEquals("11", game.ext.getString("game_id"));
-        assertEquals("123", game.ext.getString("uid"));
+        assertEquals("{\"merchant_id\":\"22\",\"server_id\":\"33\",\"server_name\":\"zone\",\"access_key\":\"token\","
+                + "\"game_id\":\"11\"}", game.ext.toString().replaceAll(",\"timestamp.*", "}"));
         assertTrue(game.ext.getLong("timestamp") > 0);
-        assertEquals(Arrays.asList("start"), sdk.calls);
+        assertEquals("123", game.ext.getString("uid"));
+        assertEquals(asList("start"), sdk.calls);
         sdk.loginListener.onFailed(new BSGameSdkError(1, "no"));
         sdk.loginListener.onError(new BSGameSdkError(2, "err"));
-        assertEquals(Arrays.asList("loginFail:-1", "loginFail:-1"), game.calls.subList(1, 3));
+        assertEquals(asList("loginFail:-1", "loginFail:-1"), game.calls.subList(1, 3));
     }
 
     @Test
@@ -95,7 +92,7 @@ public class BilibiliSdkImplTest {
         CommonBackLoginInfo.getInstance().userId = "old";
         sdk.calls.clear();
         channel.reLogin(activity, null);
-        assertEquals(Arrays.asList("stop"), sdk.calls);
+        assertEquals(asList("stop"), sdk.calls);
         sdk.loginListener = null;
         sdk.logoutListener.onFailed(new BSGameSdkError(1, "no"));
         assertNull(sdk.loginListener);
@@ -126,22 +123,17 @@ public class BilibiliSdkImplTest {
         ResultInfo unsigned = Recorder.result(0, "{}");
         game.requestCallback.onResponse(unsigned);
         assertFalse(info.isState());
-        assertEquals(Arrays.asList(signed, unsigned), answers);
+        assertEquals(asList(signed, unsigned), answers);
 
-        login("123");
-        channel.roleLogin(activity, role());
-        channel.charge(activity, info);
-        assertEquals(Arrays.<Object>asList(123, "name", "hero", "33", 600, 60, "o1", "gems", "gems", "cb",
-                "http://notify", "SIGN"), sdk.payArgs);
-    }
-
-    @Test
-    public void chargeBeforeRoleLoginOnlyShowsAToast() {
         login("123");
         sdk.payArgs = null;
-        channel.charge(activity, new KKKGameChargeInfo());
+        channel.charge(activity, info);
         assertEquals("请先登录角色！", ShadowToast.getTextOfLatestToast());
         assertNull(sdk.payArgs);
+        channel.roleLogin(activity, role());
+        channel.charge(activity, info);
+        assertEquals(asList(123, "name", "hero", "33", 600, 60, "o1", "gems", "gems", "cb",
+                "http://notify", "SIGN"), sdk.payArgs);
     }
 
     @Test
@@ -149,7 +141,7 @@ public class BilibiliSdkImplTest {
         sdk.calls.clear();
         channel.roleLogin(activity, role());
         channel.roleCreate(activity, role());
-        assertEquals(Arrays.asList("notifyZone:33,zone,r1,hero", "createRole:hero,r1"), sdk.calls);
+        assertEquals(asList("notifyZone:33,zone,r1,hero", "createRole:hero,r1"), sdk.calls);
     }
 
     @Test
@@ -166,6 +158,6 @@ public class BilibiliSdkImplTest {
         channel.onResume(activity);
         channel.onStop(activity);
         channel.onDestroy(activity);
-        assertEquals(Arrays.asList("online", "offline", "destroy"), BSGameSdk.appEvents);
+        assertEquals(asList("online", "offline", "destroy"), BSGameSdk.appEvents);
     }
 }

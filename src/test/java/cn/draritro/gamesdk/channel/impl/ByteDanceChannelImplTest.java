@@ -1,5 +1,6 @@
 package cn.draritro.gamesdk.channel.impl;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,6 @@ import com.bytedance.ugame.rocketapi.account.RealVerifyInfo;
 import com.bytedance.ugame.rocketapi.account.UserInfoResult;
 import com.bytedance.ugame.rocketapi.pay.UnionPayInfo;
 
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,8 +110,8 @@ public class ByteDanceChannelImplTest {
         info.setProductName("gems");
         channel.charge(activity, info);
         UnionPayInfo pay = sdk.payInfo;
-        assertEquals(Arrays.<Object>asList(600, "http://notify", "o1", "cb", "gems", "1", "gems", "open1"),
-                Arrays.<Object>asList(pay.amount, pay.callbackUrl, pay.cpOrderId, pay.extraInfo, pay.productDesc,
+        assertEquals(asList(600, "http://notify", "o1", "cb", "gems", "1", "gems", "open1"),
+                asList(pay.amount, pay.callbackUrl, pay.cpOrderId, pay.extraInfo, pay.productDesc,
                         pay.productId, pay.productName, pay.sdkOpenId));
         info.setProductId("p9");
         channel.charge(activity, info);
@@ -127,7 +127,7 @@ public class ByteDanceChannelImplTest {
         channel.roleLogin(activity, role);
         channel.roleCreate(activity, role);
         channel.roleLevelUpdate(activity, role);
-        assertEquals(Arrays.asList(Arrays.asList("login", "", true), Arrays.asList("createGameRole", "r1"),
-                Arrays.asList("updateLevel", 12)), GameReportHelper.events);
+        assertEquals(asList(asList("login", "", true), asList("createGameRole", "r1"),
+                asList("updateLevel", 12)), GameReportHelper.events);
     }
 }
