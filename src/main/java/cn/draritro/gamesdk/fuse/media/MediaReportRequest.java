@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * only logged.
  */
 public class MediaReportRequest {
-    public static final String FUSE_MEDIA_REPORT_URL = "FUSE_MEDIA_REPORT_URL";
+    private static final String FUSE_MEDIA_REPORT_URL = "FUSE_MEDIA_REPORT_URL";
 
     public static void logPoint(Context ctx, String plugin, String point, String appId, JSONObject ext) {
         MediaLog.d("logPoint plugin : " + plugin + " , point : " + point + " , appId : " + appId);
