@@ -105,7 +105,9 @@ public class SystemUtils {
         try {
             String command = "chmod " + permission + " " + path;  
             Runtime runtime = Runtime.getRuntime();  
-            runtime.exec(command);  
+            Process process = runtime.exec(command);
+            process.waitFor();
+            process.destroy();
         } catch (Exception e) {  
             e.printStackTrace();  
         }  

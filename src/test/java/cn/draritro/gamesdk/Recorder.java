@@ -9,14 +9,15 @@ import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
 import cn.draritro.gamesdk.base.entity.ResultInfo;
 import cn.draritro.gamesdk.base.inter.IRequestCallback;
 import cn.draritro.gamesdk.base.inter.ImplCallback;
+import cn.draritro.gamesdk.base.inter.KKKAdCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-/** The game's side in tests: an ImplCallback that records what the channel reports. */
-public class Recorder implements ImplCallback {
+/** The game's side in tests: records what a channel or the ad plugin reports. */
+public class Recorder implements ImplCallback, KKKAdCallback {
     public final List<String> calls = new ArrayList<>();
     public JSONObject ext;
     public String method;
@@ -86,5 +87,15 @@ public class Recorder implements ImplCallback {
         this.method = method;
         request = params;
         requestCallback = callback;
+    }
+
+    @Override
+    public void onCompletePlay() {
+        calls.add("adComplete");
+    }
+
+    @Override
+    public void onLoadFail(int code, String msg) {
+        calls.add("adFail:" + code + ":" + msg);
     }
 }

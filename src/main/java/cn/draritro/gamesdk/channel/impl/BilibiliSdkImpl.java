@@ -195,7 +195,7 @@ public class BilibiliSdkImpl implements CommonInterface, IActivityCycle, IOrder 
     @Override
     public void roleLogin(Activity activity, KKKGameRoleData roleData) {
         this.activity = activity;
-        // charge checks this flag. Nothing in this class sets it back to false, including reLogin.
+        // charge checks this flag. reLogin sets it back to false.
         roleLoggedIn = true;
         String roleId = roleData.getRoleId();
         String roleName = roleData.getRoleName();
@@ -226,7 +226,8 @@ public class BilibiliSdkImpl implements CommonInterface, IActivityCycle, IOrder 
                 @Override
                 public void onResponse(ResultInfo resultInfo) {
                     // An empty or null result is still forwarded below, so the caller always gets
-                    // a response.
+                    // a response. The sign of an earlier order is dropped first.
+                    verifySign = null;
                     if (null == resultInfo || TextUtils.isEmpty(resultInfo.data)) {
                         Logger.d("resultInfo为空");
                     } else {
@@ -236,8 +237,7 @@ public class BilibiliSdkImpl implements CommonInterface, IActivityCycle, IOrder 
                             if (make_order_object.has("ext_channel_resp")) {
                                 JSONObject orderId_object = make_order_object.getJSONObject("ext_channel_resp");
                                 if (orderId_object.has("verify_sign")) {
-                                    // The sign is kept for the next charge. If the response has no
-                                    // verify_sign, the previous value stays in place.
+                                    // The sign is kept for the next charge.
                                     verifySign = orderId_object.getString("verify_sign");
                                     Logger.d("verify_sign = " + verifySign);
                                 }
@@ -380,9 +380,10 @@ public class BilibiliSdkImpl implements CommonInterface, IActivityCycle, IOrder 
             @Override
             public void onSuccess(Bundle bundle) {
                 Logger.d("退出提示：" + bundle.getString("tips"));
-                // The shared userId is cleared only after logout succeeds. On failure or error
-                // nothing is reset and no new login starts.
+                // The shared userId and the role flag are cleared only after logout succeeds. On
+                // failure or error nothing is reset and no new login starts.
                 CommonBackLoginInfo.getInstance().userId = "";
+                roleLoggedIn = false;
                 // Starts a fresh login with the same context and params that reLogin received.
                 login(context, params);
             }

@@ -77,7 +77,7 @@ public class ByteDanceChannelImpl implements CommonInterface, IApplication {
 
             @Override
             public void onFailed(@Nullable UserInfoResult userInfoResult) {
-
+                callback.onLoginFail(-1);
             }
         });
     }
@@ -138,6 +138,7 @@ public class ByteDanceChannelImpl implements CommonInterface, IApplication {
                 public void onFailed(@Nullable UserInfoResult userInfoResult) {
 
                     Logger.d("获取token失败");
+                    callback.onLoginFail(-1);
                 }
 
                 @Override

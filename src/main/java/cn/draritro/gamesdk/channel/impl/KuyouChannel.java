@@ -326,6 +326,7 @@ public class KuyouChannel implements CommonInterface, IActivityCycle {
 			while ((line = buff.readLine()) != null) {
 				sbf.append(line);
 			}
+			buff.close();
 			JSONObject objall = new JSONObject(sbf.toString());
 			JSONObject jsonObject = new JSONObject(objall.getString("CONFIG"));
 			keys[0] = jsonObject.getString("game_id");

@@ -124,6 +124,7 @@ public class BilibiliSdkImplTest {
         game.requestCallback.onResponse(unsigned);
         assertFalse(info.isState());
         assertEquals(asList(signed, unsigned), answers);
+        game.requestCallback.onResponse(signed);
 
         login("123");
         sdk.payArgs = null;

@@ -69,6 +69,8 @@ public class ByteDanceChannelImplTest {
     @Test
     public void loginReportsTheTokenAndStartsTheRealNameCheck() throws Exception {
         channel.login(activity, null);
+        sdk.loginCallback.onFailed(null);
+        assertEquals("loginFail:-1", game.last());
         sdk.floatingViewActivity = null;
         sdk.loginCallback.onSuccess(user());
         assertSame(activity, sdk.floatingViewActivity);

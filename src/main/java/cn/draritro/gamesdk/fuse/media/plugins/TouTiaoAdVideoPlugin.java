@@ -132,8 +132,8 @@ public class TouTiaoAdVideoPlugin {
         mTTAdManager.createAdNative(ctx).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                // Load failures are only logged; the callback is not notified.
                 Logger.d("loadRewardVideoAd onError code : " + code + " , msg : " + message);
+                kkkAdCallback.onLoadFail(code, message);
             }
 
             @Override

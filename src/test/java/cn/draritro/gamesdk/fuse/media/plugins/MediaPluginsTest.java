@@ -135,7 +135,7 @@ public class MediaPluginsTest {
     }
 
     @Test
-    public void rewardVideoPlaysAndReportsTheCompletion() {
+    public void rewardVideoReportsALoadErrorAndTheCompletion() {
         assertFalse(TouTiaoAdVideoPlugin.isEnable(activity));
         meta.putBoolean("TOUTIAO_AD_VIDEO_ENABLE", true);
         meta.putInt("TOUTIAO_AD_VIDEO_APP_ID", 5001);
@@ -147,16 +147,18 @@ public class MediaPluginsTest {
         plugin.initSdk(activity.getApplication());
         assertEquals(asList("5001", "Game"), asList(TTAdSdk.config.appId, TTAdSdk.config.appName));
         plugin.initVideo(activity);
-        int[] completions = {0};
-        plugin.playCommonVideoAd(activity, () -> completions[0]++);
+        Recorder game = new Recorder();
+        plugin.playCommonVideoAd(activity, game);
         TTAdNative loader = TTAdSdk.manager.adNative;
+        loader.listener.onError(20001, "no fill");
+        assertEquals("adFail:20001:no fill", game.last());
         assertEquals("c9", loader.slot.codeId);
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, loader.slot.imageWidth);
         TTRewardVideoAd ad = new TTRewardVideoAd();
         loader.listener.onRewardVideoAdLoad(ad);
         assertSame(activity, ad.shownOn);
         ad.listener.onVideoComplete();
-        assertEquals(1, completions[0]);
+        assertEquals("adComplete", game.last());
     }
 
     @Test
@@ -165,7 +167,7 @@ public class MediaPluginsTest {
         TouTiaoAdVideoPlugin plugin = new TouTiaoAdVideoPlugin(activity);
         plugin.initSdk(activity.getApplication());
         plugin.initVideo(activity);
-        plugin.playCommonVideoAd(activity, () -> { });
+        plugin.playCommonVideoAd(activity, new Recorder());
         assertNull(TTAdSdk.manager);
     }
 }
