@@ -68,10 +68,10 @@ public class KeyiChannel implements CommonInterface, IActivityCycle {
 			@Override
 			public void onLogout(Object obj) {
 				super.onLogout(obj);
-				String logouu = (String) obj;
+				String logoutType = (String) obj;
 				// Only the exact string "logout" is treated as an account switch. Any other
 				// payload is ignored.
-				if ("logout".equals(logouu)){
+				if ("logout".equals(logoutType)){
 					KeyiChannel.this.callback.reloginOnFinish(0,"切换账号");
 				}
 			}
@@ -91,7 +91,7 @@ public class KeyiChannel implements CommonInterface, IActivityCycle {
 	}
 
 	@Override
-	public void login(Activity activity, SdkLoginInfo extars) {
+	public void login(Activity activity, SdkLoginInfo extras) {
 		Logger.d("KeyiSdk login");
 		this.activity = activity;
 		Lgame.login(this.activity, new LoginListener() {
@@ -105,7 +105,7 @@ public class KeyiChannel implements CommonInterface, IActivityCycle {
 						// userCode is kept in the field because charge attaches it to every
 						// payment.
 						userCode = info.getUserCode();
-						String alcode = info.getLoginToken();
+						String loginToken = info.getLoginToken();
 						Logger.d("KeyiSdk登录成功！\r\n 用户名：" + username + "\r\n userCode：" + userCode);
 						// The login extras carry GameId, UserCode and LoginToken under these exact
 						// keys.
@@ -113,7 +113,7 @@ public class KeyiChannel implements CommonInterface, IActivityCycle {
 						try {
 							object.put("GameId",gameId);
 							object.put("UserCode",userCode);
-							object.put("LoginToken",alcode);
+							object.put("LoginToken",loginToken);
 							callback.onLoginSuccess(userCode,username,object,null,null);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -133,12 +133,12 @@ public class KeyiChannel implements CommonInterface, IActivityCycle {
 	}
 
 	@Override
-	public void reLogin(Activity activity, SdkLoginInfo extars) {
+	public void reLogin(Activity activity, SdkLoginInfo extras) {
 		// No separate logout is requested here. The login flow is simply started again with the
 		// same extras.
 		Logger.d("KeyiSdk relogin");
 		this.activity = activity;
-		login(this.activity,extars);
+		login(this.activity,extras);
 	}
 
 	@Override
@@ -228,9 +228,9 @@ public class KeyiChannel implements CommonInterface, IActivityCycle {
 	 * "enterServer", "createRole" or "levelUp". ProcessId is always "1", and power is sent as
 	 * text.
 	 */
-	private void sendExtraData(Activity activity,KKKGameRoleData kkkGameRoleData,String SceneId){
+	private void sendExtraData(Activity activity,KKKGameRoleData kkkGameRoleData,String sceneId){
 		ExtraDataInfo data = new ExtraDataInfo();
-		data.setScene_Id(SceneId);
+		data.setScene_Id(sceneId);
 		data.setProcessId("1");
 		data.setRoleId(kkkGameRoleData.getRoleId());
 		data.setRoleTime(kkkGameRoleData.getRoleCTime());

@@ -51,9 +51,9 @@ public class KuyouChannel implements CommonInterface, IActivityCycle {
 		this.callback = implCallback;
 		// Element 0 is game_id and element 1 is package_id. Both stay null when ikk.json cannot be
 		// read or parsed.
-		String jsonStr[] = readAssetConfig(activity, "ikk.json");
-		gameId = jsonStr[0];
-		packageId = jsonStr[1];
+		String config[] = readAssetConfig(activity, "ikk.json");
+		gameId = config[0];
+		packageId = config[1];
 		Logger.d("jsonStr = " + gameId);
 		Ikk.getInstance().init(activity, new IAPICallback() {
 
@@ -138,9 +138,9 @@ public class KuyouChannel implements CommonInterface, IActivityCycle {
 	}
 
 	@Override
-	public void login(Activity activity, SdkLoginInfo extars) {
+	public void login(Activity activity, SdkLoginInfo extras) {
 		this.activity = activity;
-		this.loginInfo = extars;
+		this.loginInfo = extras;
 		// The outcome comes back through the LOGIN_* cases of the init callback, not from this
 		// call.
 		Ikk.getInstance().showLogin(null);
@@ -161,9 +161,9 @@ public class KuyouChannel implements CommonInterface, IActivityCycle {
 	}
 
 	@Override
-	public void reLogin(Activity activity, SdkLoginInfo extars) {
+	public void reLogin(Activity activity, SdkLoginInfo extras) {
 		this.activity = activity;
-		this.loginInfo = extars;
+		this.loginInfo = extras;
 		// The flag is set before logout so that the LOGOUT_SUCCESS handler starts a new login
 		// instead of reporting a switch.
 		reloginInProgress = true;
@@ -315,11 +315,11 @@ public class KuyouChannel implements CommonInterface, IActivityCycle {
 	 * only logged, so the caller always gets a two-element array, with null for every entry that
 	 * was not read.
 	 */
-	private String[] readAssetConfig(Activity mActivity, String fileName){
+	private String[] readAssetConfig(Activity activity, String fileName){
 		String keys[] = new String[2];
 		try {
 			StringBuffer sbf = new StringBuffer();
-			AssetManager asset = mActivity.getAssets();
+			AssetManager asset = activity.getAssets();
 			BufferedReader buff = new BufferedReader(new InputStreamReader(
 					asset.open(fileName)));
 			String line = "";
