@@ -253,8 +253,6 @@ public class BilibiliSdkImpl implements CommonInterface, IActivityCycle, IOrder 
                     // This is the parameter callback, not this.callback.
                     callback.onResponse(resultInfo);
                 }
-
-                ;
             });
         } catch (JSONException e) {
             e.printStackTrace();
@@ -269,9 +267,7 @@ public class BilibiliSdkImpl implements CommonInterface, IActivityCycle, IOrder 
         int uid = Integer.parseInt(userId);
         int total_fee = chargeParams.getAmount();
         int game_money = chargeParams.getChargeMount();
-        String usernames = username;
         String role = chargeParams.getRoleName();
-        String serverIds = serverId;
         String out_trade_no = chargeParams.getOrderId();
         String subject = chargeParams.getProductName();
         String body = Utils.getDes(chargeParams);
@@ -281,15 +277,15 @@ public class BilibiliSdkImpl implements CommonInterface, IActivityCycle, IOrder 
         // the same order.
         String order_sign = verifySign;
         Logger.d("uid = " + uid + "，total_fee = " + total_fee + "，game_money = "
-                + game_money + "，username = " + usernames + "，role = " + role
-                + "，serverId = " + serverIds + "，out_trade_no = " + out_trade_no
+                + game_money + "，username = " + username + "，role = " + role
+                + "，serverId = " + serverId + "，out_trade_no = " + out_trade_no
                 + "，subject = " + subject + "，body = " + body + "，extension_info = " + extension_info
                 + "，notify_url = " + notify_url + "，order_sign = " + order_sign);
 
         // Payment needs a prior roleLogin. Otherwise only a Toast is shown and no result is
         // reported.
         if (roleLoggedIn) {
-            gameSdk.pay(uid, usernames, role, serverIds,
+            gameSdk.pay(uid, username, role, serverId,
                     total_fee, game_money, out_trade_no, subject, body,
                     extension_info,
                     notify_url, order_sign,
