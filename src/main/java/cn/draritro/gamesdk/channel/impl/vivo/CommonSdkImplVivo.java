@@ -41,7 +41,7 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -412,8 +412,8 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
                     int status;
                     try {
                         if (!TextUtils.isEmpty(resultInfo.data)) {
-                            JSONObject resultSJO = new JSONObject(resultInfo.data);
-                            status = resultSJO.getInt("status");
+                            JSONObject resultJSO = new JSONObject(resultInfo.data);
+                            status = resultJSO.getInt("status");
                             Log.d("commonsdk", "getOrderStateByVivo status: " + status);
                             //status  0、1=未支付或不存在 2=支付成功，然后通知vivo
                             switch (status) {
@@ -468,37 +468,37 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
         try {
             // Uses the last Activity stored by init, login or another call, so one of those must
             // have run first.
-            String splitPkgName = this.activity.getPackageName();
-            String splitAndroidVersion = Build.VERSION.RELEASE;
+            String pkgName = this.activity.getPackageName();
+            String androidVersion = Build.VERSION.RELEASE;
             String model = DeviceInfoUtils.getModel();
             // Read before the request so it can be compared with the server's version once the
             // response arrives.
             int currentVersionCode = AppUtils.getVersionCode(this.activity);
-            String splitAccount = MetaDataUtil.getVivoAccount(this.activity);
+            String account = MetaDataUtil.getVivoAccount(this.activity);
             String appKey = MetaDataUtil.getAppkey(this.activity);
             long timeStamp = System.currentTimeMillis();
 
             // Without the vivo account or app key in metadata, the update check is skipped with no
             // callback.
-            if (TextUtils.isEmpty(splitAccount) || TextUtils.isEmpty(appKey)) {
+            if (TextUtils.isEmpty(account) || TextUtils.isEmpty(appKey)) {
                 return;
             }
 
             JSONObject body = new JSONObject();
-            body.put("account", splitAccount);
+            body.put("account", account);
             body.put("timestamp", timeStamp);
             body.put("method", "getOnlineVersion");
 
-            String sign = buildRequestSign(appKey, splitAccount, timeStamp, "getOnlineVersion"
-                    , splitPkgName, splitAndroidVersion, model);
+            String sign = buildRequestSign(appKey, account, timeStamp, "getOnlineVersion"
+                    , pkgName, androidVersion, model);
             body.put("sign", sign);
 
-            JSONObject bizParamUrl = new JSONObject();
-            bizParamUrl.put("packageName", splitPkgName);
-            bizParamUrl.put("androidVersion", splitAndroidVersion);
-            bizParamUrl.put("model", model);
+            JSONObject bizParam = new JSONObject();
+            bizParam.put("packageName", pkgName);
+            bizParam.put("androidVersion", androidVersion);
+            bizParam.put("model", model);
 
-            body.put("bizParam", bizParamUrl);
+            body.put("bizParam", bizParam);
 
             callback.callRequest("getVivoOnlineVersion", body, new IRequestCallback() {
                 @Override
@@ -513,8 +513,8 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
                             if (code == 0) {
                                 json = json.getJSONObject("data");
                                 String token = json.getString("token");
-                                String SAS_CODE = json.getString("versionCode");
-                                int remoteVersionCode = Integer.parseInt(SAS_CODE);
+                                String versionCode = json.getString("versionCode");
+                                int remoteVersionCode = Integer.parseInt(versionCode);
                                 openUpdatePage(remoteVersionCode, currentVersionCode, token);
                             }
                         } catch (Exception e) {
@@ -535,20 +535,20 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
     private String buildRequestSign(String appkey, String account, long timestamp,
                                     String method, String pkgName, String androidVersion,
                                     String model) {
-        Map<String, Object> p1 = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
-        p1.put("account", account);
-        p1.put("timestamp", timestamp);
-        p1.put("method", method);
+        params.put("account", account);
+        params.put("timestamp", timestamp);
+        params.put("method", method);
 
-        Map<String, String> bizp = new TreeMap<>();
-        bizp.put("packageName", pkgName);
-        bizp.put("androidVersion", androidVersion);
-        bizp.put("model", model);
-        p1.put("bizParam", bizp);
+        Map<String, String> bizParam = new TreeMap<>();
+        bizParam.put("packageName", pkgName);
+        bizParam.put("androidVersion", androidVersion);
+        bizParam.put("model", model);
+        params.put("bizParam", bizParam);
 
-        String signtxt = buildSignContent(p1);
-        return hmacSha256(signtxt, appkey);
+        String signContent = buildSignContent(params);
+        return hmacSha256(signContent, appkey);
     }
 
     /**
@@ -592,12 +592,12 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
     private static String hmacSha256(String content, String secret) {
         String hash = null;
         try {
-            byte[] secretByte = secret.getBytes(Charset.forName("UTF-8"));
+            byte[] secretByte = secret.getBytes(StandardCharsets.UTF_8);
             SecretKeySpec signingKey = new SecretKeySpec(secretByte, "HmacSHA256");
 
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(signingKey);
-            byte[] hashByte = mac.doFinal(content.getBytes(Charset.forName("UTF-8")));
+            byte[] hashByte = mac.doFinal(content.getBytes(StandardCharsets.UTF_8));
 
             hash = bytesToHex(hashByte);
         } catch (Exception e) {
@@ -616,7 +616,9 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
         for (byte aByte : bytes) {
             int toPositive = aByte;
             // Moves a signed byte into 0..255. For example, -1 becomes 255 and prints as "ff".
-            for (; toPositive < 0; toPositive += 256) ;
+            while (toPositive < 0) {
+                toPositive += 256;
+            }
             // Pads values below 16 with a leading zero. For example, 10 becomes "0a" rather than
             // "a", which keeps every byte at two characters.
             if (toPositive < 16) {
@@ -637,7 +639,7 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
             if (remoteVersionCode > currentVersionCode && token != null) {
                 Uri uri = new Uri.Builder().scheme("vivogame").authority("game.vivo.com").appendPath("openjump").appendQueryParameter("j_type", "1").appendQueryParameter("action", "1").appendQueryParameter("update", "1").appendQueryParameter("pkgName", pkgName).appendQueryParameter("t_from", pkgName).appendQueryParameter("spPkgName", "gamecp.vivo.com.cn").appendQueryParameter("cpPkgName", pkgName).appendQueryParameter("downloadToken", token).build();
 
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 // NEW_TASK lets the page start in its own task. If no app handles the vivogame
                 // scheme, the resulting exception is caught.
