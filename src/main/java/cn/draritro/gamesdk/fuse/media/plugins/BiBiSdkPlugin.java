@@ -30,7 +30,7 @@ public class BiBiSdkPlugin extends BaseMediaPlugin {
 
     private String appKey;
 
-    private String AppSecret;
+    private String appSecret;
 
     public BiBiSdkPlugin(Context context) {
         super(context);
@@ -45,11 +45,11 @@ public class BiBiSdkPlugin extends BaseMediaPlugin {
                     // The app key must be an integer meta-data value; Bundle.getInt gives 0 for a
                     // string or absent value, so the key becomes "0".
                     appKey = metaData.getInt(FUSE_BIBISDK_ACTION_APPKEY) + "";
-                    AppSecret = metaData.getString(FUSE_BIBISDK_ACTION_APPSECRET);
+                    appSecret = metaData.getString(FUSE_BIBISDK_ACTION_APPSECRET);
                 }
             }
             MediaLog.d("BiBiSdkPlugin init");
-            MediaLog.d("initSdkParams appKey : " + appKey + " , AppSecret set : " + (AppSecret != null));
+            MediaLog.d("initSdkParams appKey : " + appKey + " , AppSecret set : " + (appSecret != null));
             // Follows FUSE_BIBISDK_ACTION_ENABLE: false when the flag is absent or false.
             enable = metaData.getBoolean(FUSE_BIBISDK_ACTION_ENABLE);
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class BiBiSdkPlugin extends BaseMediaPlugin {
         if (enable) {
             switch (eventTag) {
                 case 1000:
-                    BBGameAgent.init(ctx.getApplicationContext(), "bibi", appKey, AppSecret);
+                    BBGameAgent.init(ctx.getApplicationContext(), "bibi", appKey, appSecret);
                     break;
                 case 1010:
                     // A missing key passes null straight to the agent.

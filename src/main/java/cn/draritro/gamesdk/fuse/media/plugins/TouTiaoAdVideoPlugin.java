@@ -61,15 +61,15 @@ public class TouTiaoAdVideoPlugin {
                 appId = oAppId + "";
             }
 
-            Object oAppKey = metaData.get("TOUTIAO_AD_VIDEO_CODE_ID");
-            if (oAppKey == null) {
+            Object oCodeId = metaData.get("TOUTIAO_AD_VIDEO_CODE_ID");
+            if (oCodeId == null) {
                 Logger.d("toutiao ad video codeid is null");
             }
 
-            if (oAppKey instanceof String) {
-                codeId = (String) oAppKey;
-            } else if (oAppKey instanceof Integer) {
-                codeId = oAppKey + "";
+            if (oCodeId instanceof String) {
+                codeId = (String) oCodeId;
+            } else if (oCodeId instanceof Integer) {
+                codeId = oCodeId + "";
             }
 
             Logger.d("toutiao ad video appId=" + appId + ", codeId=" + codeId);

@@ -85,16 +85,16 @@ public class TouTiaoPlugin extends BaseMediaPlugin {
                 case 1003:
                     MediaLog.d("toutiao log order");
                     try {
-                        JSONObject ja = new JSONObject();
-                        ja.put("order_id", invokeParams.get("order_id"));
-                        ja.put("amount", invokeParams.get("amount"));
+                        JSONObject ext = new JSONObject();
+                        ext.put("order_id", invokeParams.get("order_id"));
+                        ext.put("amount", invokeParams.get("amount"));
                         // The amount is an integer in hundredths, divided with truncation: "650"
                         // reports 6. A missing or non-numeric amount throws here, so logPoint
                         // below is skipped.
                         GameReportHelper.onEventCheckOut(null, null, invokeParams.get("order_id"), 1, true, null, "¥", true, Integer.parseInt(invokeParams.get("amount")) / 100);
 
                         // Logged only after the SDK call has succeeded.
-                        MediaReportRequest.logPoint(ctx, PLUGIN_NAME, "order", String.valueOf(appId), ja);
+                        MediaReportRequest.logPoint(ctx, PLUGIN_NAME, "order", String.valueOf(appId), ext);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -103,15 +103,15 @@ public class TouTiaoPlugin extends BaseMediaPlugin {
                 case 1004:
                     MediaLog.d("toutiao log order success");
                     try {
-                        JSONObject ja = new JSONObject();
+                        JSONObject ext = new JSONObject();
 
-                        ja.put("order_id", invokeParams.get("order_id"));
-                        ja.put("amount", invokeParams.get("amount"));
+                        ext.put("order_id", invokeParams.get("order_id"));
+                        ext.put("amount", invokeParams.get("amount"));
                         // Same amount rule as the order case: integer division by 100, and a parse
                         // failure skips logPoint.
                         GameReportHelper.onEventPurchase(null, null, invokeParams.get("order_id"), 1, null, "¥", true, Integer.parseInt(invokeParams.get("amount")) / 100);
 
-                        MediaReportRequest.logPoint(ctx, PLUGIN_NAME, "order_success", String.valueOf(appId), ja);
+                        MediaReportRequest.logPoint(ctx, PLUGIN_NAME, "order_success", String.valueOf(appId), ext);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
