@@ -98,7 +98,7 @@ public class SystemUtils {
 	
 	public static boolean createDirectory(String path) {
 		File dir = new File(path);
-		return true == dir.isDirectory() ? true : dir.mkdirs();
+		return dir.isDirectory() || dir.mkdirs();
 	}
 	
 	public static void chmod(String permission, String path) {
@@ -159,7 +159,7 @@ public class SystemUtils {
 	}
 	
 	public static String getDeviceModel() {
-	    return android.os.Build.MODEL; 
+	    return Build.MODEL; 
 	} 
 	
 	public static String getExternalStorageDirectory() {
@@ -189,7 +189,7 @@ public class SystemUtils {
 	}
 	
 	public static String getOSVersion() {
-	    return android.os.Build.VERSION.RELEASE; 
+	    return Build.VERSION.RELEASE; 
 	}
 	
 	public static String getPkgList() {
@@ -212,14 +212,14 @@ public class SystemUtils {
 	}
 	
 	public static String getSimOperatorName() {
-		TelephonyManager iPhoneManager=(TelephonyManager)Cocos2dxActivity.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-		return iPhoneManager.getSimOperatorName();
+		TelephonyManager telephonyManager=(TelephonyManager)Cocos2dxActivity.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		return telephonyManager.getSimOperatorName();
 	}
 	
 	public static String getSDCardPath() {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		String path = "";
-		if (true == sdCardExist) {
+		if (sdCardExist) {
 			path = Environment.getExternalStorageDirectory().getAbsolutePath();
 		}
 		
